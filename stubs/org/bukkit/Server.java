@@ -1,6 +1,6 @@
 // Stand-in for the Bukkit server and its console: loads the plug-in whose plugin.yml is on the
 // classpath, keeps the players, one world and the tasks, and dispatches commands.
-// Console lines: join <name> [op] [permission ...], as <name> <command line>, tick [n], show <name>,
+// Console lines: join <name> [op] [permission ...], quit <name>, as <name> <command line>, tick [n], show <name>,
 // biome <BIOME>, weather <ticks> [storm], stop; any other line is a console command.
 package org.bukkit;
 
@@ -9,13 +9,11 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -26,6 +24,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
@@ -35,10 +34,9 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 	private final Map<String, Player> players = new LinkedHashMap<>();
-	private final List<Task> tasks = new ArrayList<>();
+	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final World world = new World();
 	private File pluginFolder;
-	private long currentTick;
 
 	public Server(File folder, PrintStream out) {
 		this.folder = folder;
@@ -85,6 +83,9 @@ public class Server {
 			players.put(player.getName(), player);
 			pluginManager.callEvent(new PlayerJoinEvent(player));
 			break;
+		case "quit":
+			players.remove(words[1]);
+			break;
 		case "as":
 			dispatchCommand(getPlayer(words[1]), line.substring(words[1].length() + 4));
 			break;
@@ -127,24 +128,14 @@ public class Server {
 
 	public void tick(int count) {
 		for (int i = 0; i < count; i++) {
-			currentTick++;
 			world.fullTime++;
 			world.weatherDuration = Math.max(0, world.weatherDuration - 1);
-			for (Task task : new ArrayList<>(tasks)) {
-				if (task.next <= currentTick) {
-					task.next += task.period;
-					try {
-						task.runnable.run();
-					} catch (RuntimeException e) {
-						e.printStackTrace();
-					}
-				}
-			}
+			scheduler.tick();
 		}
 	}
 
-	public void runTaskTimer(Runnable runnable, long delay, long period) {
-		tasks.add(new Task(runnable, currentTick + delay, period));
+	public BukkitScheduler getScheduler() {
+		return scheduler;
 	}
 
 	public PluginCommand getPluginCommand(String name) {
@@ -169,17 +160,5 @@ public class Server {
 
 	public Player getPlayer(String name) {
 		return players.get(name);
-	}
-
-	private static final class Task {
-		private final Runnable runnable;
-		private final long period;
-		private long next;
-
-		Task(Runnable runnable, long next, long period) {
-			this.runnable = runnable;
-			this.next = next;
-			this.period = period;
-		}
 	}
 }

@@ -8,7 +8,12 @@ public final class PluginCommand extends Command {
 		this.executor = executor;
 	}
 
+	// as Bukkit: when the executor returns false, the sender is shown the command's usage, "/<command>"
 	public boolean execute(CommandSender sender, String label, String[] args) {
-		return executor.onCommand(sender, this, label, args);
+		if (!executor.onCommand(sender, this, label, args)) {
+			sender.sendMessage("/" + label);
+			return false;
+		}
+		return true;
 	}
 }

@@ -4,6 +4,7 @@ package org.bukkit.entity;
 import java.io.PrintStream;
 import java.util.Collection;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -22,6 +23,11 @@ public class Player extends CommandSender {
 	@Override
 	public void sendMessage(String message) {
 		super.sendMessage(getName() + ": " + message);
+	}
+
+	// online while the server holds this player
+	public boolean isOnline() {
+		return Bukkit.getServer().getPlayer(getName()) == this;
 	}
 
 	public double getHealth() {

@@ -11,6 +11,11 @@ final class TabListUpdateTask extends BukkitRunnable {
    private Player jogador;
 
    public final void run() {
+      // A player who has left is no longer updated
+      if (!this.jogador.isOnline()) {
+         this.cancel();
+         return;
+      }
       this.principal.biome = this.jogador.getWorld().getBiome(this.jogador.getLocation().getBlockX(), this.jogador.getLocation().getBlockZ()).name();
       // Remaining weather duration (in ticks) split into hours, minutes and seconds
       double seconds = Math.floor((double)(this.jogador.getWorld().getWeatherDuration() / 20) % 60.0D);

@@ -66,6 +66,10 @@ class TabList114Test {
 		Player bob = server.getPlayer("Bob");
 		assertEquals(LINES.replace("Alice", "Bob") + "config.yml", lines(bob.getPlayerListHeader(), "124"));
 		assertNull(bob.getPlayerListName());
+		// once Bob has quit, his update stops; joining again starts a new one
+		console("quit Bob", "weather 0", "join Bob", "tick 5");
+		assertEquals(LINES.replace("Alice", "Bob") + "config.yml", lines(bob.getPlayerListHeader(), "124"));
+		assertEquals(LINES.replace("Alice", "Bob") + "config.yml", lines(server.getPlayer("Bob").getPlayerListHeader(), "000"));
 	}
 
 	@Test
@@ -82,6 +86,8 @@ class TabList114Test {
 		assertEquals(MESSAGE + System.lineSeparator(), console("  x"));
 		console("tick 5");
 		assertTrue(lines(server.getPlayer("Alice").getPlayerListHeader(), "000").startsWith("ChangedBiome"));
+		// an empty line is the command with no arguments: its usage
+		assertEquals("/" + System.lineSeparator(), console(""));
 	}
 
 	@Test
