@@ -28,8 +28,7 @@ public final class TabListHandler implements Listener {
    String healthIcon;
 
    public TabListHandler() {
-      Class pluginClass = TabList114.class;
-      this.plugin = (TabList114)TabList114.getPlugin(pluginClass);
+      this.plugin = TabList114.getPlugin(TabList114.class);
       this.vipPrefix = this.plugin.getConfig().getString(TabList114.decode(""));
       this.vipSuffix = this.plugin.getConfig().getString(TabList114.decode(""));
       this.modPrefix = this.plugin.getConfig().getString(TabList114.decode(""));
