@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
 final class TabListUpdateTask extends BukkitRunnable {
-   private TabListHandler principal;
+   private TabListHandler handler;
    private Player jogador;
 
    public final void run() {
@@ -16,7 +16,7 @@ final class TabListUpdateTask extends BukkitRunnable {
          this.cancel();
          return;
       }
-      this.principal.biome = this.jogador.getWorld().getBiome(this.jogador.getLocation().getBlockX(), this.jogador.getLocation().getBlockZ()).name();
+      this.handler.biome = this.jogador.getWorld().getBiome(this.jogador.getLocation().getBlockX(), this.jogador.getLocation().getBlockZ()).name();
       // Remaining weather duration (in ticks) split into hours, minutes and seconds
       double seconds = Math.floor((double)(this.jogador.getWorld().getWeatherDuration() / 20) % 60.0D);
       double minutes = Math.floor((double)((this.jogador.getWorld().getWeatherDuration() / 20 - this.jogador.getWorld().getWeatherDuration() / 20 / 3600 * 3600) / 60));
@@ -28,127 +28,127 @@ final class TabListUpdateTask extends BukkitRunnable {
       String hoursText = TabList114.decode("") + hours;
       String weatherClock = hoursText + TabList114.decode("") + minutesTrimmed + TabList114.decode("") + secondsTrimmed;
       if (this.jogador.getWorld().hasStorm()) {
-         this.principal.weatherTime = TabList114.decode("") + weatherClock;
+         this.handler.weatherTime = TabList114.decode("") + weatherClock;
       } else {
-         this.principal.weatherTime = TabList114.decode("") + weatherClock;
+         this.handler.weatherTime = TabList114.decode("") + weatherClock;
       }
 
       if (this.jogador.getHealth() == 0.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 0.0D && this.jogador.getHealth() <= 1.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 1.0D && this.jogador.getHealth() <= 2.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 2.0D && this.jogador.getHealth() <= 3.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 3.0D && this.jogador.getHealth() <= 4.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 4.0D && this.jogador.getHealth() <= 5.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 5.0D && this.jogador.getHealth() <= 6.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 6.0D && this.jogador.getHealth() <= 7.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 7.0D && this.jogador.getHealth() <= 8.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 8.0D && this.jogador.getHealth() <= 9.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 9.0D && this.jogador.getHealth() <= 10.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 10.0D && this.jogador.getHealth() <= 11.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 11.0D && this.jogador.getHealth() <= 12.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 12.0D && this.jogador.getHealth() <= 13.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 13.0D && this.jogador.getHealth() <= 14.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 14.0D && this.jogador.getHealth() <= 15.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 15.0D && this.jogador.getHealth() <= 16.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 16.0D && this.jogador.getHealth() <= 17.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 17.0D && this.jogador.getHealth() <= 18.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 18.0D && this.jogador.getHealth() <= 19.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       } else if (this.jogador.getHealth() > 19.0D && this.jogador.getHealth() <= 20.0D) {
-         this.principal.healthIcon = TabList114.decode("");
+         this.handler.healthIcon = TabList114.decode("");
       }
 
       // Moon phase derived from the number of elapsed days
       switch((int)(this.jogador.getWorld().getFullTime() / 24000L % 8L)) {
          case 0:
          default:
-            this.principal.timeIcon = TabList114.decode("");
+            this.handler.timeIcon = TabList114.decode("");
             break;
          case 1:
-            this.principal.timeIcon = TabList114.decode("");
+            this.handler.timeIcon = TabList114.decode("");
             break;
          case 2:
-            this.principal.timeIcon = TabList114.decode("");
+            this.handler.timeIcon = TabList114.decode("");
             break;
          case 3:
-            this.principal.timeIcon = TabList114.decode("");
+            this.handler.timeIcon = TabList114.decode("");
             break;
          case 4:
-            this.principal.timeIcon = TabList114.decode("");
+            this.handler.timeIcon = TabList114.decode("");
             break;
          case 5:
-            this.principal.timeIcon = TabList114.decode("");
+            this.handler.timeIcon = TabList114.decode("");
             break;
          case 6:
-            this.principal.timeIcon = TabList114.decode("");
+            this.handler.timeIcon = TabList114.decode("");
             break;
          case 7:
-            this.principal.timeIcon = TabList114.decode("");
+            this.handler.timeIcon = TabList114.decode("");
       }
 
-      for(int index = 0; index < this.principal.headerLines.length; index++) {
-         this.principal.headerLines[index] = this.principal.plugin.getConfig().getString(TabList114.decode("") + (index + 1));
-         this.principal.footerLines[index] = this.principal.plugin.getConfig().getString(TabList114.decode("") + (index + 1));
-         this.principal.headerLines[index] = PlaceholderAPI.setPlaceholders(this.jogador, this.principal.headerLines[index]);
-         this.principal.footerLines[index] = PlaceholderAPI.setPlaceholders(this.jogador, this.principal.footerLines[index]);
-         this.principal.headerLines[index] = this.principal.headerLines[index].replaceAll(TabList114.decode(""), this.principal.biome).replaceAll(TabList114.decode(""), this.principal.timeIcon).replaceAll(TabList114.decode(""), this.principal.weatherTime).replaceAll(TabList114.decode(""), this.principal.healthIcon);
-         String footerLine = this.principal.footerLines[index];
-         this.principal.footerLines[index] = footerLine.replaceAll(TabList114.decode(""), this.principal.biome).replaceAll(TabList114.decode(""), this.principal.timeIcon).replaceAll(TabList114.decode(""), this.principal.weatherTime).replaceAll(TabList114.decode(""), this.principal.healthIcon);
+      for(int index = 0; index < this.handler.headerLines.length; index++) {
+         this.handler.headerLines[index] = this.handler.plugin.getConfig().getString(TabList114.decode("") + (index + 1));
+         this.handler.footerLines[index] = this.handler.plugin.getConfig().getString(TabList114.decode("") + (index + 1));
+         this.handler.headerLines[index] = PlaceholderAPI.setPlaceholders(this.jogador, this.handler.headerLines[index]);
+         this.handler.footerLines[index] = PlaceholderAPI.setPlaceholders(this.jogador, this.handler.footerLines[index]);
+         this.handler.headerLines[index] = this.handler.headerLines[index].replaceAll(TabList114.decode(""), this.handler.biome).replaceAll(TabList114.decode(""), this.handler.timeIcon).replaceAll(TabList114.decode(""), this.handler.weatherTime).replaceAll(TabList114.decode(""), this.handler.healthIcon);
+         String footerLine = this.handler.footerLines[index];
+         this.handler.footerLines[index] = footerLine.replaceAll(TabList114.decode(""), this.handler.biome).replaceAll(TabList114.decode(""), this.handler.timeIcon).replaceAll(TabList114.decode(""), this.handler.weatherTime).replaceAll(TabList114.decode(""), this.handler.healthIcon);
       }
 
-      this.jogador.setPlayerListHeader((this.principal.headerLines[0] + TabList114.decode("") + this.principal.headerLines[1] + TabList114.decode("") + this.principal.headerLines[2] + TabList114.decode("") + this.principal.headerLines[3] + TabList114.decode("") + this.principal.headerLines[4] + TabList114.decode("") + this.principal.headerLines[5] + TabList114.decode("") + this.principal.headerSuffix).replaceAll(TabList114.decode(""), TabList114.decode("")));
-      this.jogador.setPlayerListFooter((this.principal.footerPrefix + TabList114.decode("") + this.principal.footerLines[0] + TabList114.decode("") + this.principal.footerLines[1] + TabList114.decode("") + this.principal.footerLines[2] + TabList114.decode("") + this.principal.footerLines[3] + TabList114.decode("") + this.principal.footerLines[4] + TabList114.decode("") + this.principal.footerLines[5]).replaceAll(TabList114.decode(""), TabList114.decode("")));
+      this.jogador.setPlayerListHeader((this.handler.headerLines[0] + TabList114.decode("") + this.handler.headerLines[1] + TabList114.decode("") + this.handler.headerLines[2] + TabList114.decode("") + this.handler.headerLines[3] + TabList114.decode("") + this.handler.headerLines[4] + TabList114.decode("") + this.handler.headerLines[5] + TabList114.decode("") + this.handler.headerSuffix).replaceAll(TabList114.decode(""), TabList114.decode("")));
+      this.jogador.setPlayerListFooter((this.handler.footerPrefix + TabList114.decode("") + this.handler.footerLines[0] + TabList114.decode("") + this.handler.footerLines[1] + TabList114.decode("") + this.handler.footerLines[2] + TabList114.decode("") + this.handler.footerLines[3] + TabList114.decode("") + this.handler.footerLines[4] + TabList114.decode("") + this.handler.footerLines[5]).replaceAll(TabList114.decode(""), TabList114.decode("")));
       // Pad the list name with spaces so the health icon lines up on the right
       if (this.jogador.hasPermission(TabList114.decode(""))) {
-         String defaultPadding = StringUtils.repeat(' ', TabListHandler.maxNameWidth - (this.principal.defaultPrefix + this.jogador.getName() + this.principal.defaultSuffix + this.principal.healthIcon).length());
-         this.jogador.setPlayerListName((this.principal.defaultPrefix + this.jogador.getName() + this.principal.defaultSuffix + defaultPadding + TabList114.decode("") + this.principal.healthIcon).replaceAll(TabList114.decode(""), TabList114.decode("")));
+         String defaultPadding = StringUtils.repeat(' ', TabListHandler.maxNameWidth - (this.handler.defaultPrefix + this.jogador.getName() + this.handler.defaultSuffix + this.handler.healthIcon).length());
+         this.jogador.setPlayerListName((this.handler.defaultPrefix + this.jogador.getName() + this.handler.defaultSuffix + defaultPadding + TabList114.decode("") + this.handler.healthIcon).replaceAll(TabList114.decode(""), TabList114.decode("")));
       }
 
       if (!this.jogador.isOp()) {
          if (this.jogador.hasPermission(TabList114.decode(""))) {
-            String vipPadding = StringUtils.repeat(' ', TabListHandler.maxNameWidth - (this.principal.vipPrefix + this.jogador.getName() + this.principal.vipSuffix + this.principal.healthIcon).length());
-            this.jogador.setPlayerListName((this.principal.vipPrefix + this.jogador.getName() + this.principal.vipSuffix + vipPadding + TabList114.decode("") + this.principal.healthIcon).replaceAll(TabList114.decode(""), TabList114.decode("")));
+            String vipPadding = StringUtils.repeat(' ', TabListHandler.maxNameWidth - (this.handler.vipPrefix + this.jogador.getName() + this.handler.vipSuffix + this.handler.healthIcon).length());
+            this.jogador.setPlayerListName((this.handler.vipPrefix + this.jogador.getName() + this.handler.vipSuffix + vipPadding + TabList114.decode("") + this.handler.healthIcon).replaceAll(TabList114.decode(""), TabList114.decode("")));
          }
 
          if (this.jogador.hasPermission(TabList114.decode(""))) {
-            String modPadding = StringUtils.repeat(' ', TabListHandler.maxNameWidth - (this.principal.modPrefix + this.jogador.getName() + this.principal.modSuffix + this.principal.healthIcon).length());
-            this.jogador.setPlayerListName((this.principal.modPrefix + this.jogador.getName() + this.principal.modSuffix + modPadding + TabList114.decode("") + this.principal.healthIcon).replaceAll(TabList114.decode(""), TabList114.decode("")));
+            String modPadding = StringUtils.repeat(' ', TabListHandler.maxNameWidth - (this.handler.modPrefix + this.jogador.getName() + this.handler.modSuffix + this.handler.healthIcon).length());
+            this.jogador.setPlayerListName((this.handler.modPrefix + this.jogador.getName() + this.handler.modSuffix + modPadding + TabList114.decode("") + this.handler.healthIcon).replaceAll(TabList114.decode(""), TabList114.decode("")));
          }
 
          if (this.jogador.hasPermission(TabList114.decode(""))) {
-            String adminPadding = StringUtils.repeat(' ', TabListHandler.maxNameWidth - (this.principal.adminPrefix + this.jogador.getName() + this.principal.adminSuffix + this.principal.healthIcon).length());
-            this.jogador.setPlayerListName((this.principal.adminPrefix + this.jogador.getName() + this.principal.adminSuffix + adminPadding + TabList114.decode("") + this.principal.healthIcon).replaceAll(TabList114.decode(""), TabList114.decode("")));
+            String adminPadding = StringUtils.repeat(' ', TabListHandler.maxNameWidth - (this.handler.adminPrefix + this.jogador.getName() + this.handler.adminSuffix + this.handler.healthIcon).length());
+            this.jogador.setPlayerListName((this.handler.adminPrefix + this.jogador.getName() + this.handler.adminSuffix + adminPadding + TabList114.decode("") + this.handler.healthIcon).replaceAll(TabList114.decode(""), TabList114.decode("")));
          }
 
          if (this.jogador.hasPermission(TabList114.decode(""))) {
-            String ownerPadding = StringUtils.repeat(' ', TabListHandler.maxNameWidth - (this.principal.ownerPrefix + this.jogador.getName() + this.principal.ownerSuffix + this.principal.healthIcon).length());
-            this.jogador.setPlayerListName((this.principal.ownerPrefix + this.jogador.getName() + this.principal.ownerSuffix + ownerPadding + TabList114.decode("") + this.principal.healthIcon).replaceAll(TabList114.decode(""), TabList114.decode("")));
+            String ownerPadding = StringUtils.repeat(' ', TabListHandler.maxNameWidth - (this.handler.ownerPrefix + this.jogador.getName() + this.handler.ownerSuffix + this.handler.healthIcon).length());
+            this.jogador.setPlayerListName((this.handler.ownerPrefix + this.jogador.getName() + this.handler.ownerSuffix + ownerPadding + TabList114.decode("") + this.handler.healthIcon).replaceAll(TabList114.decode(""), TabList114.decode("")));
          }
       }
 
    }
 
    TabListUpdateTask(TabListHandler handler, Player player) {
-      this.principal = handler;
+      this.handler = handler;
       this.jogador = player;
    }
 }
