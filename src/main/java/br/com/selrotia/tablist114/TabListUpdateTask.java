@@ -18,8 +18,8 @@ final class TabListUpdateTask extends BukkitRunnable {
       }
       this.handler.biome = this.jogador.getWorld().getBiome(this.jogador.getLocation().getBlockX(), this.jogador.getLocation().getBlockZ()).name();
       // Remaining weather duration (in ticks) split into hours, minutes and seconds
-      double seconds = Math.floor((double)(this.jogador.getWorld().getWeatherDuration() / 20) % 60.0D);
-      double minutes = Math.floor((double)((this.jogador.getWorld().getWeatherDuration() / 20 - this.jogador.getWorld().getWeatherDuration() / 20 / 3600 * 3600) / 60));
+      double seconds = Math.floor(this.jogador.getWorld().getWeatherDuration() / 20 % 60.0D);
+      double minutes = Math.floor((this.jogador.getWorld().getWeatherDuration() / 20 - this.jogador.getWorld().getWeatherDuration() / 20 / 3600 * 3600) / 60);
       int hours = this.jogador.getWorld().getWeatherDuration() / 20 / 3600;
       String secondsText = seconds < 10.0D ? TabList114.decode("") + seconds : Double.toString(seconds);
       String minutesText = minutes < 10.0D ? TabList114.decode("") + minutes : Double.toString(minutes);
@@ -111,8 +111,7 @@ final class TabListUpdateTask extends BukkitRunnable {
          this.handler.headerLines[index] = PlaceholderAPI.setPlaceholders(this.jogador, this.handler.headerLines[index]);
          this.handler.footerLines[index] = PlaceholderAPI.setPlaceholders(this.jogador, this.handler.footerLines[index]);
          this.handler.headerLines[index] = this.handler.headerLines[index].replaceAll(TabList114.decode(""), this.handler.biome).replaceAll(TabList114.decode(""), this.handler.timeIcon).replaceAll(TabList114.decode(""), this.handler.weatherTime).replaceAll(TabList114.decode(""), this.handler.healthIcon);
-         String footerLine = this.handler.footerLines[index];
-         this.handler.footerLines[index] = footerLine.replaceAll(TabList114.decode(""), this.handler.biome).replaceAll(TabList114.decode(""), this.handler.timeIcon).replaceAll(TabList114.decode(""), this.handler.weatherTime).replaceAll(TabList114.decode(""), this.handler.healthIcon);
+         this.handler.footerLines[index] = this.handler.footerLines[index].replaceAll(TabList114.decode(""), this.handler.biome).replaceAll(TabList114.decode(""), this.handler.timeIcon).replaceAll(TabList114.decode(""), this.handler.weatherTime).replaceAll(TabList114.decode(""), this.handler.healthIcon);
       }
 
       this.jogador.setPlayerListHeader((this.handler.headerLines[0] + TabList114.decode("") + this.handler.headerLines[1] + TabList114.decode("") + this.handler.headerLines[2] + TabList114.decode("") + this.handler.headerLines[3] + TabList114.decode("") + this.handler.headerLines[4] + TabList114.decode("") + this.handler.headerLines[5] + TabList114.decode("") + this.handler.headerSuffix).replaceAll(TabList114.decode(""), TabList114.decode("")));
